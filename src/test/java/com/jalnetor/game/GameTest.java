@@ -1,0 +1,154 @@
+package com.jalnetor.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.RETURNS_DEFAULTS;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import java.nio.IntBuffer;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.mockito.invocation.InvocationOnMock;
+
+/** The real screens as JalneTorGame joins them, on the headless backend with a mocked GL, a 480x800 screen and mocked input. */
+class GameTest {
+
+    static JalneTorGame game;
+    static Stage stage;
+    static volatile boolean touched;
+    static volatile boolean keyB;
+    static int touchX;
+    static int touchY;
+
+    @BeforeAll
+    static void startHeadless() {
+        new HeadlessApplication(new ApplicationAdapter() {});
+        Gdx.gl = Gdx.gl20 = mock(GL20.class, GameTest::gl);
+        Gdx.graphics = mock(Graphics.class);
+        when(Gdx.graphics.getWidth()).thenReturn(480);
+        when(Gdx.graphics.getHeight()).thenReturn(800);
+        Gdx.input = mock(Input.class);
+        when(Gdx.input.isTouched()).thenAnswer(call -> touched);
+        when(Gdx.input.getX()).thenAnswer(call -> touchX);
+        when(Gdx.input.getY()).thenAnswer(call -> touchY);
+        when(Gdx.input.isKeyPressed(Input.Keys.B)).thenAnswer(call -> keyB);
+        doAnswer(call -> stage = call.getArgument(0)).when(Gdx.input).setInputProcessor(any());
+    }
+
+    // GL objects get a name, shaders compile and link; the rest does nothing
+    static Object gl(InvocationOnMock call) throws Throwable {
+        String name = call.getMethod().getName();
+        if (call.getMethod().getReturnType() == int.class && (name.startsWith("glCreate") || name.startsWith("glGen"))) return 1;
+        if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+            int pname = call.getArgument(1);
+            if (pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS) call.<IntBuffer>getArgument(2).put(0, 1);
+        }
+        return RETURNS_DEFAULTS.answer(call);
+    }
+
+    @BeforeEach
+    void startGame() {
+        touched = keyB = false;
+        game = new JalneTorGame();
+        game.create();
+    }
+
+    // touches the point (x, y) of the virtual 720x1200 layout for one frame, then lets go for one
+    static void tap(float x, float y) {
+        touchX = Math.round(x * 480 / 720);
+        touchY = Math.round(800 - y * 800 / 1200);
+        touched = true;
+        game.render();
+        touched = false;
+        game.render();
+    }
+
+    static SignUp openForm() {
+        tap(360, 600);
+        game.render();
+        return (SignUp) game.getScreen();
+    }
+
+    // taps each field of the form at its end, erases it and types the text
+    static void fill(String... texts) {
+        VerticalGroup group = (VerticalGroup) stage.getActors().first();
+        for (int i = 0; i < texts.length; i++) {
+            TextField field = (TextField) group.getChild(i * 2);
+            Vector2 end = field.localToScreenCoordinates(new Vector2(field.getWidth() - 2, field.getHeight() / 2));
+            stage.touchDown((int) end.x, (int) end.y, 0, Input.Buttons.LEFT);
+            stage.touchUp((int) end.x, (int) end.y, 0, Input.Buttons.LEFT);
+            for (int k = 0; k < 16; k++) stage.keyTyped('\b');
+            for (char c : texts[i].toCharArray()) stage.keyTyped(c);
+        }
+    }
+
+    @Test
+    void startsOnLogInWhoseButtonOpensSignUp() {
+        assertInstanceOf(LogIn.class, game.getScreen());
+        tap(360, 600);
+        assertInstanceOf(SignUp.class, game.getScreen());
+    }
+
+    @Test
+    void formMessages() {
+        SignUp form = openForm();
+        String[][] cases = {
+                {"abc", "", "", "1"},
+                {"ab c", "", "", "11"},
+                {"abcdefghijklmno", "", "", "2"},
+                {"abcdefghijklmn", "abc", "", "3"},
+                {"abcd", "ab d", "", "12"},
+                {"abcd", "abcdefghijklmno", "", "4"},
+                {"abcd", "abcdefghijklmn", "abcdefghijklmx", "5"},
+                {"abcd", "abcd", "abcd", "6"}};
+        for (String[] c : cases) {
+            fill(c[0], c[1], c[2]);
+            tap(360, 100);
+            assertEquals(Integer.parseInt(c[3]), form.iError, String.join("/", c));
+        }
+        tap(240, 560);
+        tap(360, 100);
+        assertEquals(7, form.iError);
+    }
+
+    @Test
+    void genderAndAgeChosenByTouch() {
+        SignUp form = openForm();
+        tap(240, 560);
+        assertTrue(form.male && !form.female);
+        tap(480, 560);
+        assertTrue(form.female && !form.male);
+        tap(540, 290);
+        assertEquals(6, form.iAge);
+    }
+
+    @Test
+    void backArrowBKeyAndSuccessScreen() {
+        openForm();
+        tap(30, 1150);
+        assertInstanceOf(LogIn.class, game.getScreen());
+        openForm();
+        keyB = true;
+        game.render();
+        keyB = false;
+        assertInstanceOf(Screen1.class, game.getScreen());
+        game.setScreen(new SignSucess(game));
+        tap(100, 100);
+        assertInstanceOf(Screen1.class, game.getScreen());
+    }
+}
