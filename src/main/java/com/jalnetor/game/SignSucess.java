@@ -14,7 +14,7 @@ public class SignSucess extends BaseScreen {
         begin();
         game.batch.begin();
         game.font.setColor(colorBlue);
-        text("You are signed up!", .7f, 130, 600, 18);
+        text("You are signed up!", .7f, 165, 600, 18);
         game.batch.end();
 
         // acts on release
