@@ -13,13 +13,19 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -150,5 +156,64 @@ class GameTest {
         game.setScreen(new SignSucess(game));
         tap(100, 100);
         assertInstanceOf(Screen1.class, game.getScreen());
+    }
+
+    // renders until done, for at most 20 seconds
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            game.render();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static boolean listening(int port) {
+        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    // a new game whose form, filled in validly for the same user each time, is sent
+    SignUp signUp() {
+        startGame();
+        SignUp form = openForm();
+        fill("tester", "secret", "secret");
+        tap(240, 560);
+        tap(180, 400);
+        tap(360, 100);
+        return form;
+    }
+
+    @Test
+    void signUpThroughTheServiceStandIn() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + port);
+        SignUp offline = signUp();
+        until(() -> !offline.connecting);
+        assertEquals(9, offline.iError);
+
+        Process service = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/SignupService.java", "" + port).inheritIO().start();
+        try {
+            until(() -> listening(port));
+            SignUp form = signUp();
+            assertEquals(8, form.iError);
+            until(() -> game.getScreen() instanceof SignSucess);
+            Preferences preferences = Gdx.app.getPreferences("com.fample.myData");
+            assertEquals(SignUp.user2, preferences.getString("string1"));
+            assertEquals(SignUp.password3, preferences.getString("string2"));
+
+            SignUp again = signUp();
+            until(() -> !again.connecting);
+            assertEquals(10, again.iError);
+        } finally {
+            service.destroy();
+            service.waitFor();
+        }
     }
 }
