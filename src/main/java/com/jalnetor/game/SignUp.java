@@ -47,8 +47,8 @@ public class SignUp implements Screen {
     float yEnd;
     boolean male = false;
     boolean female = false;
-    boolean connecting = false;
-    boolean end = false;
+    volatile boolean connecting = false;
+    volatile boolean end = false;
     final JalneTorGame game;
     float xRes;
     float yRes;
@@ -58,7 +58,7 @@ public class SignUp implements Screen {
     int icButton;
     int icButton2;
     int iAge;
-    int iError;
+    volatile int iError;
     Vector3 touchPos;
     Color color;
     Color colorBlue;
@@ -571,8 +571,9 @@ public class SignUp implements Screen {
     @Override
     public void dispose() {
 
-        textureButtons.dispose();textureLogo.dispose();
+        textureButtons.dispose();textureLogo.dispose();textureGame1.dispose();
         stage.dispose();
+        skin.dispose();
     }
 
     public void signUp(final String user,final String password) {
@@ -587,7 +588,7 @@ public class SignUp implements Screen {
 
         final Net.HttpRequest httpPost = new Net.HttpRequest(Net.HttpMethods.POST);
 
-        httpPost.setUrl("http://signup-service.example/WebServiceMindGame/signup.php");
+        httpPost.setUrl("https://signup-service.example/WebServiceMindGame/signup.php");
 
         httpPost.setContent(HttpParametersUtils.convertHttpParameters(parameters));
         httpPost.setHeader("Content-type", "application/x-www-form-urlencoded");
@@ -615,6 +616,10 @@ public class SignUp implements Screen {
                         preferences.putString("string2", password3);
                         preferences.flush();
                         end = true;
+                    }
+                    else {
+                        iError=9;
+                        connecting=false;
                     }
             }
 

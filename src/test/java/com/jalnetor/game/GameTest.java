@@ -1,22 +1,26 @@
 package com.jalnetor.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
@@ -29,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.mockito.ArgumentCaptor;
 import org.mockito.invocation.InvocationOnMock;
 
 /** The real screens as JalneTorGame joins them, on the headless backend with a mocked GL, a 480x800 screen and mocked input. */
@@ -186,21 +191,43 @@ class GameTest {
         return form;
     }
 
+    static int freePort() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
+    }
+
     @Test
     void signUpThroughTheServiceStandIn() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + port);
-        SignUp offline = signUp();
-        until(() -> !offline.connecting);
-        assertEquals(9, offline.iError);
+        // an answer other than USED or CORRECT, such as an error page, is a network error
+        Net mockedNet = mock(Net.class);
+        Net net = Gdx.net;
+        Gdx.net = mockedNet;
+        SignUp answered = signUp();
+        Gdx.net = net;
+        ArgumentCaptor<Net.HttpResponseListener> listener = ArgumentCaptor.forClass(Net.HttpResponseListener.class);
+        verify(mockedNet).sendHttpRequest(any(), listener.capture());
+        Net.HttpResponse errorPage = mock(Net.HttpResponse.class);
+        when(errorPage.getStatus()).thenReturn(new HttpStatus(500));
+        when(errorPage.getResultAsString()).thenReturn("<html><body>Internal Server Error</body></html>");
+        listener.getValue().handleHttpResponse(errorPage);
+        assertEquals(9, answered.iError);
+        assertFalse(answered.connecting);
 
-        Process service = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/SignupService.java", "" + port).inheritIO().start();
+        int port = freePort();
+        String keyFile = "target/signup-service-test.p12";
+        Process service = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/SignupService.java", "" + port, keyFile).inheritIO().start();
         try {
             until(() -> listening(port));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", "" + freePort());
+            System.setProperty("javax.net.ssl.trustStore", keyFile);
+            System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+            SignUp offline = signUp();
+            until(() -> !offline.connecting);
+            assertEquals(9, offline.iError);
+
+            System.setProperty("https.proxyPort", "" + port);
             SignUp form = signUp();
             assertEquals(8, form.iError);
             until(() -> game.getScreen() instanceof SignSucess);
