@@ -128,7 +128,7 @@ public class SignUp implements Screen {
         Gdx.input.setInputProcessor(stage);
 
         final VerticalGroup vg = new VerticalGroup().space(3).pad(5).fill();
-        vg.setBounds(0, 0, 720, 1200);
+        vg.setBounds(0, 0, VIRTUAL_SCREEN_WIDTH, VIRTUAL_SCREEN_HEIGHT);
 
         BitmapFont font = skin.getFont("default-font");
         font.getData().setScale(1.0f);
@@ -153,8 +153,8 @@ public class SignUp implements Screen {
         vg.padRight(100);
 
         stage.addActor(vg);
-        stage.getCamera().viewportWidth = 720;
-        stage.getCamera().viewportHeight = 1200.0f;
+        stage.getCamera().viewportWidth = VIRTUAL_SCREEN_WIDTH;
+        stage.getCamera().viewportHeight = VIRTUAL_SCREEN_HEIGHT;
         stage.getCamera().position.set(360 , 600, 0.0f);
     }
 

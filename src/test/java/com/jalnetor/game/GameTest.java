@@ -81,8 +81,8 @@ class GameTest {
 
     // touches the point (x, y) of the virtual 720x1200 layout for one frame, then lets go for one
     static void tap(float x, float y) {
-        touchX = Math.round(x * 480 / 720);
-        touchY = Math.round(800 - y * 800 / 1200);
+        touchX = Math.round(x * 480 / SignUp.VIRTUAL_SCREEN_WIDTH);
+        touchY = Math.round(800 - y * 800 / SignUp.VIRTUAL_SCREEN_HEIGHT);
         touched = true;
         game.render();
         touched = false;
