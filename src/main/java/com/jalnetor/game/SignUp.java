@@ -144,9 +144,9 @@ public class SignUp implements Screen {
         vg.addActor(labelMessage2);
         vg.addActor(password2);
         password.setPasswordMode(true);
-        password.setPasswordCharacter("*".charAt(0));
+        password.setPasswordCharacter('*');
         password2.setPasswordMode(true);
-        password2.setPasswordCharacter("*".charAt(0));
+        password2.setPasswordCharacter('*');
 
         vg.padTop(200);
         vg.padLeft(100);
